@@ -47,6 +47,7 @@ public class AnalyticsManager {
         json.put("eventName", eventName);
         json.put("params", value);
         EventManager.emit(EventName.Event_Custom, json);
+        GAManager.ins().sendEvent(eventName, value);
     }
 
     /**
@@ -92,12 +93,12 @@ public class AnalyticsManager {
     // 远程配置
 
     public static String getRemoteConfigs(String key, String defaultStr){
-        return  "";
+        return  GAManager.ins().getRemoteConfigs(key, defaultStr);
     }
 
     // A/B测试
     public static String getABTest(){
-        return  "";
+        return  GAManager.ins().getABTest();
     }
 
 }

@@ -14,6 +14,7 @@ import com.gallezo.framework.Core.Event.EventManager;
 import com.gallezo.framework.Core.Event.EventName;
 import com.gallezo.framework.Core.Tools.DeviceData;
 
+import java.lang.reflect.Field;
 import java.util.Iterator;
 
 import org.json.JSONException;
@@ -380,6 +381,19 @@ public class GAManager implements IRemoteConfigsListener{
 
     };
 
+    /**
+     * Runs the handler named for the event's pair, on<adType><eventType>: RewardVideo and PlayStart
+     * reach onRewardVideoPlayStart. A pair with no handler reports nothing.
+     */
+    private EventFunction onAdEvent = (EventName name, JSONObject json) -> {
+        try {
+            Field handler = GAManager.class.getDeclaredField("on" + json.getString("adType") + json.getString("eventType"));
+            ((EventFunction) handler.get(this)).run(name, json);
+        } catch (ReflectiveOperationException e) {
+            // 没有对应的处理
+        }
+    };
+
     //事件监听
     private void addEvent() {
         EventManager.on(EventName.REQUEST_PERMISSIONS_RESULT, requestResult);
@@ -391,7 +405,7 @@ public class GAManager implements IRemoteConfigsListener{
         EventManager.on(EventName.GET_DEVICE_INFO, trackInstallation);
 
         // 广告
-        EventManager.on(EventName.EVENT_AD, onRewardVideoLoad);
+        EventManager.on(EventName.EVENT_AD, onAdEvent);
     }
 
     //方法===================================
@@ -471,7 +485,7 @@ public class GAManager implements IRemoteConfigsListener{
         GameAnalytics.addProgressionEvent(GAProgressionStatus.valueOf(state), evnt, playGroup);
     }
     void gamePlot(int state, String evnt,  String playGroup, String evntSource){
-        GameAnalytics.addProgressionEvent(state, evnt, playGroup,evntSource);
+        GameAnalytics.addProgressionEvent(GAProgressionStatus.valueOf(state), evnt, playGroup,evntSource);
     }
 
     // 订单支付结果统计
