@@ -387,7 +387,8 @@ public class GAManager implements IRemoteConfigsListener{
      */
     private EventFunction onAdEvent = (EventName name, JSONObject json) -> {
         try {
-            Field handler = GAManager.class.getDeclaredField("on" + json.getString("adType") + json.getString("eventType"));
+            Field handler = GAManager.class.getDeclaredField("on" + json.getString("adType")
+                    + json.getString("eventType"));
             ((EventFunction) handler.get(this)).run(name, json);
         } catch (ReflectiveOperationException e) {
             // 没有对应的处理
