@@ -412,12 +412,12 @@ public class GAManager implements IRemoteConfigsListener{
     //方法===================================
     // 发送自定义事件
     @SuppressWarnings("Duplicates")
-    void sendEvent(String evfftName,JSONObject json) throws JSONException {
+    void sendEvent(String eventName,JSONObject json) throws JSONException {
 
         // An empty object sends one bare design event. Otherwise one event is sent per key.
         Iterator<String> keys = json.keys();
         if (!keys.hasNext()){
-            GameAnalytics.addDesignEvent(evfftName);
+            GameAnalytics.addDesignEvent(eventName);
             return;
         }
 
@@ -425,23 +425,23 @@ public class GAManager implements IRemoteConfigsListener{
             String s = keys.next().toString();
             try {
                 // getDouble also accepts numeric strings; values it cannot read fall through to
-                // the string form. For example, with evfftName "Win" and
+                // the string form. For example, with eventName "Win" and
                 // {"level":3,"mode":"hard"}, this sends "Win:level" with value 3.0 and then
                 // "Win:mode:hard".
                 double value = json.getDouble(s);
 
-                GameAnalytics.addDesignEvent(evfftName + ":" + s, value);
+                GameAnalytics.addDesignEvent(eventName + ":" + s, value);
             }catch (JSONException e){
                 String value = json.getString(s);
-                GameAnalytics.addDesignEvent(evfftName + ":" + s + ":" + value);
+                GameAnalytics.addDesignEvent(eventName + ":" + s + ":" + value);
             }
         }
     }
 
     @SuppressWarnings("Duplicates")
-    void sendEvent(String evfftName){
+    void sendEvent(String eventName){
 
-        GameAnalytics.addDesignEvent(evfftName);
+        GameAnalytics.addDesignEvent(eventName);
     }
 
     // 设置用户信息
