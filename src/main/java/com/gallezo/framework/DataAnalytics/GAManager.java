@@ -422,18 +422,18 @@ public class GAManager implements IRemoteConfigsListener{
         }
 
         while (keys.hasNext()) {
-            String s = keys.next().toString();
+            String key = keys.next().toString();
             try {
                 // getDouble also accepts numeric strings; values it cannot read fall through to
                 // the string form. For example, with eventName "Win" and
                 // {"level":3,"mode":"hard"}, this sends "Win:level" with value 3.0 and then
                 // "Win:mode:hard".
-                double value = json.getDouble(s);
+                double value = json.getDouble(key);
 
-                GameAnalytics.addDesignEvent(eventName + ":" + s, value);
+                GameAnalytics.addDesignEvent(eventName + ":" + key, value);
             }catch (JSONException e){
-                String value = json.getString(s);
-                GameAnalytics.addDesignEvent(eventName + ":" + s + ":" + value);
+                String value = json.getString(key);
+                GameAnalytics.addDesignEvent(eventName + ":" + key + ":" + value);
             }
         }
     }
