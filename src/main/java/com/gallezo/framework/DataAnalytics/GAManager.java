@@ -422,7 +422,7 @@ public class GAManager implements IRemoteConfigsListener{
         }
 
         while (keys.hasNext()) {
-            String key = keys.next().toString();
+            String key = keys.next();
             try {
                 // getDouble also accepts numeric strings; values it cannot read fall through to
                 // the string form. For example, with eventName "Win" and

@@ -51,7 +51,7 @@ class TalkingData extends BaseAnalyticsClass {
         // finishes.
         Iterator<String> keys = params.keys();
         while(keys.hasNext()) {
-            String key = keys.next().toString();
+            String key = keys.next();
             mapParam.put(key, params.getString(key));
         }
         // 记录自定义事件
@@ -126,7 +126,7 @@ class TalkingData extends BaseAnalyticsClass {
         // params are copied after the fixed fields, so a params key "result", "state" or "name"
         // overwrites them.
         while(keys.hasNext()) {
-            String key = keys.next().toString();
+            String key = keys.next();
             mapParam.put(key, params.getString(key));
         }
 
